@@ -46,6 +46,7 @@ public class MainFrame extends JFrame {
 
     // Panneau tickets
     private JPanel ticketsListPanel;
+    private JLabel lblListe;
     private GrilleSelectionPanel grilleManuelle;
 
     // Panneau tirage
@@ -53,6 +54,9 @@ public class MainFrame extends JFrame {
 
     // Panneau vérification
     private JPanel verificationResultats;
+
+    // Barre de statut
+    private JLabel lblSource;
 
     /**
      * The frame is configured, then filled, and only then shown, so it appears fully built.
@@ -191,8 +195,8 @@ public class MainFrame extends JFrame {
         JPanel right = new JPanel(new BorderLayout(0, 8));
         right.setBackground(UIConstants.BLEU_NUIT);
 
-        // The count is read once when the tab is built.
-        JLabel lblListe = new JLabel("Mes tickets (" + service.getMesTickets().size() + ")");
+        // The count is set by refreshTicketsList, on every change of the list.
+        lblListe = new JLabel();
         lblListe.setFont(UIConstants.FONT_SOUS_TITRE);
         lblListe.setForeground(UIConstants.OR);
         right.add(lblListe, BorderLayout.NORTH);
@@ -264,6 +268,7 @@ public class MainFrame extends JFrame {
         // display, revalidate and repaint are needed at the end.
         ticketsListPanel.removeAll();
         List<Ticket> tickets = service.getMesTickets();
+        lblListe.setText("Mes tickets (" + tickets.size() + ")");
         if (tickets.isEmpty()) {
             JLabel lbl = new JLabel("Aucun ticket enregistré");
             lbl.setForeground(new Color(0x889AAA));
@@ -328,6 +333,7 @@ public class MainFrame extends JFrame {
                     if (statsPanel != null) statsPanel.refresh();
                     btnSimuler.setText("🔄 Actualiser depuis FDJ®");
                     btnSimuler.setEnabled(true);
+                    lblSource.setText(" EuroMillions v2.0 — Source : " + service.getSourceUtilisee());
                     String msg = ok 
                         ? "✅ " + service.getSourceUtilisee() 
                         : "⚠️ Réseau indisponible\n" + service.getSourceUtilisee();
@@ -575,8 +581,9 @@ public class MainFrame extends JFrame {
         bar.setBackground(new Color(0xE8EEF7));
         bar.setBorder(BorderFactory.createEmptyBorder(4, 10, 4, 10));
 
-        // The source is read once when the bar is built.
+        // The source is set again when a download's result comes back.
         JLabel info = new JLabel(" EuroMillions v2.0 — Source : " + service.getSourceUtilisee());
+        lblSource = info;
 
         info.setFont(new Font("SansSerif", Font.PLAIN, 11));
         info.setForeground(UIConstants.GRIS_CLAIR);
