@@ -55,7 +55,8 @@ public class MainFrame extends JFrame {
     // Panneau vérification
     private JPanel verificationResultats;
 
-    // Barre de statut
+    // En-tête et barre de statut
+    private JLabel lblJackpot;
     private JLabel lblSource;
 
     /**
@@ -137,19 +138,22 @@ public class MainFrame extends JFrame {
         logo.setForeground(UIConstants.OR);
         header.add(logo, BorderLayout.WEST);
 
-        // Jackpot estimé (dernier jackpot + 10 M€)
+        // Jackpot estimé (dernier jackpot + 10 M€), repris après chaque téléchargement
+        lblJackpot = new JLabel(texteJackpot());
+        lblJackpot.setFont(UIConstants.FONT_SOUS_TITRE);
+        lblJackpot.setForeground(UIConstants.OR_PALE);
+        header.add(lblJackpot, BorderLayout.EAST);
+
+        return header;
+    }
+
+    private String texteJackpot() {
         Tirage dernier = service.getDernierTirage();
         // The estimate is the last jackpot plus 10, in millions. For example 17.0 gives "27 M€".
         // With no draw, a fixed text is used instead.
-        String jackpotTxt = dernier != null
+        return dernier != null
             ? String.format("Prochain jackpot estimé : %.0f M€", dernier.getJackpot() + 10.0)
             : "Jackpot disponible";
-        JLabel jackpot = new JLabel(jackpotTxt);
-        jackpot.setFont(UIConstants.FONT_SOUS_TITRE);
-        jackpot.setForeground(UIConstants.OR_PALE);
-        header.add(jackpot, BorderLayout.EAST);
-
-        return header;
     }
 
     // ── ONGLET TICKETS ────────────────────────────────────────────────────────
@@ -213,9 +217,9 @@ public class MainFrame extends JFrame {
 
         // Split
         JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, left, right);
-        // The divider is placed 510 pixels from the left, giving the manual grid most of the
-        // 900-pixel width.
-        split.setDividerLocation(510);
+        // The divider is placed at the left panel's preferred width, so the whole grid and the
+        // four buttons on one row stay visible.
+        split.setDividerLocation(left.getPreferredSize().width);
         split.setBackground(UIConstants.BLEU_NUIT);
         split.setBorder(null);
         panel.add(split, BorderLayout.CENTER);
@@ -333,6 +337,7 @@ public class MainFrame extends JFrame {
                     if (statsPanel != null) statsPanel.refresh();
                     btnSimuler.setText("🔄 Actualiser depuis FDJ®");
                     btnSimuler.setEnabled(true);
+                    lblJackpot.setText(texteJackpot());
                     lblSource.setText(" EuroMillions v2.0 — Source : " + service.getSourceUtilisee());
                     String msg = ok 
                         ? "✅ " + service.getSourceUtilisee() 
