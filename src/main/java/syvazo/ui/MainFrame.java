@@ -338,7 +338,7 @@ public class MainFrame extends JFrame {
                     btnSimuler.setText("🔄 Actualiser depuis FDJ®");
                     btnSimuler.setEnabled(true);
                     lblJackpot.setText(texteJackpot());
-                    lblSource.setText(" EuroMillions v2.0 — Source : " + service.getSourceUtilisee());
+                    lblSource.setText(texteSource());
                     String msg = ok 
                         ? "✅ " + service.getSourceUtilisee() 
                         : "⚠️ Réseau indisponible\n" + service.getSourceUtilisee();
@@ -587,7 +587,7 @@ public class MainFrame extends JFrame {
         bar.setBorder(BorderFactory.createEmptyBorder(4, 10, 4, 10));
 
         // The source is set again when a download's result comes back.
-        JLabel info = new JLabel(" EuroMillions v2.0 — Source : " + service.getSourceUtilisee());
+        JLabel info = new JLabel(texteSource());
         lblSource = info;
 
         info.setFont(new Font("SansSerif", Font.PLAIN, 11));
@@ -600,6 +600,10 @@ public class MainFrame extends JFrame {
         bar.add(warning, BorderLayout.EAST);
 
         return bar;
+    }
+
+    private String texteSource() {
+        return " EuroMillions v2.0 — Source : " + service.getSourceUtilisee();
     }
 
     // ── UTILITAIRES ───────────────────────────────────────────────────────────
