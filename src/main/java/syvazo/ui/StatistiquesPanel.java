@@ -74,14 +74,14 @@ public class StatistiquesPanel extends JPanel {
         // Graphique fréquences numéros
         center.add(buildSectionLabel("Fréquence des numéros (1–50)"));
         center.add(Box.createVerticalStrut(5));
-        center.add(new FrequenceBarChart(stats.getMapFrequenceNumeros(), UIConstants.FOND_NUMERO, stats.getNbTirages()));
+        center.add(new FrequenceBarChart(stats.getMapFrequenceNumeros(), UIConstants.FOND_NUMERO, stats.getNbTirages(), 5));
 
         center.add(Box.createVerticalStrut(15));
 
         // Graphique fréquences étoiles
         center.add(buildSectionLabel("Fréquence des étoiles (1–12)"));
         center.add(Box.createVerticalStrut(5));
-        center.add(new FrequenceBarChart(stats.getMapFrequenceEtoiles(), UIConstants.FOND_ETOILE, stats.getNbTirages()));
+        center.add(new FrequenceBarChart(stats.getMapFrequenceEtoiles(), UIConstants.FOND_ETOILE, stats.getNbTirages(), 2));
 
         JScrollPane scroll = new JScrollPane(center);
         scroll.setBackground(UIConstants.BLEU_NUIT);
@@ -172,11 +172,13 @@ public class StatistiquesPanel extends JPanel {
         private final Map<Integer, Integer> data;
         private final Color barColor;
         private final int nbTirages;
+        private final int nbParTirage;
 
-        FrequenceBarChart(Map<Integer, Integer> data, Color barColor, int nbTirages) {
-            this.data      = data;
-            this.barColor  = barColor;
-            this.nbTirages = nbTirages;
+        FrequenceBarChart(Map<Integer, Integer> data, Color barColor, int nbTirages, int nbParTirage) {
+            this.data        = data;
+            this.barColor    = barColor;
+            this.nbTirages   = nbTirages;
+            this.nbParTirage = nbParTirage;
             int bars = data.size();
             // Each bar gets 28 px plus a 40 px margin at a fixed 130 px height. For example, 50
             // numbers give 1440 px and 12 stars give 376 px.
@@ -205,8 +207,8 @@ public class StatistiquesPanel extends JPanel {
             int barW   = Math.max(12, (getWidth() - 20) / data.size() - 3);
             int x = 10;
 
-            // Fréquence espérée (aléatoire idéal)
-            double theorique = nbTirages * 5.0 / 50.0;
+            // Fréquence espérée (aléatoire idéal) : nbParTirage valeurs tirées parmi data.size()
+            double theorique = nbTirages * (double) nbParTirage / data.size();
 
             // Ligne de référence théorique
             int yRef = (int)(chartH - theorique / maxFreq * chartH) + 5;
