@@ -87,8 +87,7 @@ public class BoulePanel extends JPanel {
         Color base, top;
         // Precedence: winning overrides selected, which overrides the type colour.
         if (gagnante) {
-            // Color(int) reads 0xRRGGBB, so 0xAA44 is 0x00AA44, with a red component of zero.
-            base = new Color(0xAA44);
+            base = new Color(0x00AA44);
             top  = new Color(0x55DD88);
         } else if (selected) {
             base = UIConstants.FOND_SELECT;

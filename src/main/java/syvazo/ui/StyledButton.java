@@ -65,7 +65,7 @@ public class StyledButton extends JButton {
         Color base;
         switch (style) {
             case SECONDARY: base = new Color(0x64748B); break;
-            case DANGER:    base = new Color(0xC0392B); break;
+            case DANGER:    base = UIConstants.ROUGE_ERREUR; break;
             case SUCCESS:   base = new Color(0x27AE60); break;
             // Covers PRIMARY.
             default:        base = UIConstants.BLEU_CLAIR; break;
