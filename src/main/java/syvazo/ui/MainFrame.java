@@ -318,12 +318,12 @@ public class MainFrame extends JFrame {
         JPanel btnPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
         btnPanel.setBackground(UIConstants.BLEU_NUIT);
 
-        StyledButton btnSimuler = new StyledButton("🔄 Actualiser depuis FDJ®");
+        StyledButton btnActualiser = new StyledButton("🔄 Actualiser depuis FDJ®");
         // The button is disabled until the load finishes, which prevents a second concurrent
         // download from repeated clicks.
-        btnSimuler.addActionListener(e -> {
-            btnSimuler.setText("⏳ Téléchargement FDJ®...");
-            btnSimuler.setEnabled(false);
+        btnActualiser.addActionListener(e -> {
+            btnActualiser.setText("⏳ Téléchargement FDJ®...");
+            btnActualiser.setEnabled(false);
             // The download runs on its own named thread so the event thread stays responsive; only
             // the service call happens off that thread.
             new Thread(() -> {
@@ -335,8 +335,8 @@ public class MainFrame extends JFrame {
                     // statsPanel is assigned when the statistics tab is built, which happens after
                     // this tab, so it is checked for null before use.
                     if (statsPanel != null) statsPanel.refresh();
-                    btnSimuler.setText("🔄 Actualiser depuis FDJ®");
-                    btnSimuler.setEnabled(true);
+                    btnActualiser.setText("🔄 Actualiser depuis FDJ®");
+                    btnActualiser.setEnabled(true);
                     lblJackpot.setText(texteJackpot());
                     lblSource.setText(texteSource());
                     String msg = ok 
@@ -346,7 +346,7 @@ public class MainFrame extends JFrame {
                 });
             }, "fdj-loader").start();
         });
-        btnPanel.add(btnSimuler);
+        btnPanel.add(btnActualiser);
         panel.add(btnPanel, BorderLayout.SOUTH);
 
         // Fills the draw display once at build time, after tirageAffichage exists.
@@ -587,12 +587,11 @@ public class MainFrame extends JFrame {
         bar.setBorder(BorderFactory.createEmptyBorder(4, 10, 4, 10));
 
         // The source is set again when a download's result comes back.
-        JLabel info = new JLabel(texteSource());
-        lblSource = info;
+        lblSource = new JLabel(texteSource());
 
-        info.setFont(new Font("SansSerif", Font.PLAIN, 11));
-        info.setForeground(UIConstants.GRIS_CLAIR);
-        bar.add(info, BorderLayout.WEST);
+        lblSource.setFont(new Font("SansSerif", Font.PLAIN, 11));
+        lblSource.setForeground(UIConstants.GRIS_CLAIR);
+        bar.add(lblSource, BorderLayout.WEST);
 
         JLabel warning = new JLabel("⚠ Le jeu peut créer de la dépendance");
         warning.setFont(new Font("SansSerif", Font.BOLD, 11));
