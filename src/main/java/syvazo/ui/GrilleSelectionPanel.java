@@ -50,7 +50,7 @@ public class GrilleSelectionPanel extends JPanel {
 
     public GrilleSelectionPanel() {
         setLayout(new BorderLayout(0, 12));
-        setBackground(UIConstants.BLEU_NUIT);
+        setBackground(UIConstants.FOND);
         setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
         add(buildNumerosPanel(), BorderLayout.CENTER);
@@ -61,7 +61,7 @@ public class GrilleSelectionPanel extends JPanel {
 
     private JPanel buildNumerosPanel() {
         JPanel wrap = new JPanel(new BorderLayout(0, 6));
-        wrap.setBackground(UIConstants.BLEU_NUIT);
+        wrap.setBackground(UIConstants.FOND);
 
         JLabel lbl = new JLabel("Choisissez 5 numéros (1-50)");
         lbl.setFont(UIConstants.FONT_SOUS_TITRE);
@@ -70,7 +70,7 @@ public class GrilleSelectionPanel extends JPanel {
 
         // Grille 10 colonnes × 5 lignes pour les 50 numéros
         JPanel grid = new JPanel(new GridLayout(5, 10, 5, 5));
-        grid.setBackground(UIConstants.BLEU_NUIT);
+        grid.setBackground(UIConstants.FOND);
 
         for (int i = 1; i <= 50; i++) {
             BoulePanel bp = new BoulePanel(i, BoulePanel.Type.NUMERO);
@@ -91,7 +91,7 @@ public class GrilleSelectionPanel extends JPanel {
 
     private JPanel buildEtoilesPanel() {
         JPanel wrap = new JPanel(new BorderLayout(0, 6));
-        wrap.setBackground(UIConstants.BLEU_NUIT);
+        wrap.setBackground(UIConstants.FOND);
 
         JLabel lbl = new JLabel("Choisissez 2 étoiles (1-12)");
         lbl.setFont(UIConstants.FONT_SOUS_TITRE);
@@ -99,7 +99,7 @@ public class GrilleSelectionPanel extends JPanel {
         wrap.add(lbl, BorderLayout.NORTH);
 
         JPanel grid = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 0));
-        grid.setBackground(UIConstants.BLEU_NUIT);
+        grid.setBackground(UIConstants.FOND);
 
         for (int i = 1; i <= 12; i++) {
             BoulePanel bp = new BoulePanel(i, BoulePanel.Type.ETOILE);

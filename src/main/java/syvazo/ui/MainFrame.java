@@ -84,7 +84,7 @@ public class MainFrame extends JFrame {
             UIManager.setLookAndFeel(UIManager.getCrossPlatformLookAndFeelClassName());
         } catch (Exception ignore) {}
 
-        getContentPane().setBackground(UIConstants.BLEU_NUIT);
+        getContentPane().setBackground(UIConstants.FOND);
     }
 
     private void buildUI() {
@@ -95,8 +95,8 @@ public class MainFrame extends JFrame {
 
         // ── Onglets ───────────────────────────────────────────────────────────
         tabs = new JTabbedPane();
-        tabs.setBackground(UIConstants.BLEU_NUIT);
-        tabs.setForeground(UIConstants.BLANC);
+        tabs.setBackground(UIConstants.FOND);
+        tabs.setForeground(UIConstants.TEXTE);
         tabs.setFont(UIConstants.FONT_BOUTON);
 
         tabs.addTab("🎟 Mes Tickets",   null, buildTicketsTab(),      "Gérer mes tickets");
@@ -122,7 +122,7 @@ public class MainFrame extends JFrame {
                 // Horizontal gradient from light on the left to dark at the right edge. The fill
                 // covers the whole area, so nothing underneath shows through.
                 GradientPaint gp = new GradientPaint(0, 0, UIConstants.BLEU_CLAIR,
-                                                     getWidth(), 0, UIConstants.BLEU_NUIT);
+                                                     getWidth(), 0, UIConstants.FOND);
                 g2.setPaint(gp);
                 g2.fillRect(0, 0, getWidth(), getHeight());
                 g2.dispose();
@@ -141,7 +141,7 @@ public class MainFrame extends JFrame {
         // Jackpot estimé (dernier jackpot + 10 M€), repris après chaque téléchargement
         lblJackpot = new JLabel(texteJackpot());
         lblJackpot.setFont(UIConstants.FONT_SOUS_TITRE);
-        lblJackpot.setForeground(UIConstants.OR_PALE);
+        lblJackpot.setForeground(UIConstants.OR_FONCE);
         header.add(lblJackpot, BorderLayout.EAST);
 
         return header;
@@ -160,12 +160,12 @@ public class MainFrame extends JFrame {
 
     private JPanel buildTicketsTab() {
         JPanel panel = new JPanel(new BorderLayout(10, 10));
-        panel.setBackground(UIConstants.BLEU_NUIT);
+        panel.setBackground(UIConstants.FOND);
         panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
         // Zone gauche : saisie manuelle
         JPanel left = new JPanel(new BorderLayout(0, 10));
-        left.setBackground(UIConstants.BLEU_NUIT);
+        left.setBackground(UIConstants.FOND);
 
         JLabel lblSaisie = new JLabel("Saisie manuelle");
         lblSaisie.setFont(UIConstants.FONT_SOUS_TITRE);
@@ -177,7 +177,7 @@ public class MainFrame extends JFrame {
 
         // Boutons d'action
         JPanel bouts = new JPanel(new FlowLayout(FlowLayout.LEFT, 8, 0));
-        bouts.setBackground(UIConstants.BLEU_NUIT);
+        bouts.setBackground(UIConstants.FOND);
 
         StyledButton btnValider = new StyledButton("✔ Valider ticket", StyledButton.Style.SUCCESS);
         StyledButton btnReset   = new StyledButton("✖ Réinitialiser",  StyledButton.Style.DANGER);
@@ -197,7 +197,7 @@ public class MainFrame extends JFrame {
 
         // Zone droite : liste de mes tickets
         JPanel right = new JPanel(new BorderLayout(0, 8));
-        right.setBackground(UIConstants.BLEU_NUIT);
+        right.setBackground(UIConstants.FOND);
 
         // The count is set by refreshTicketsList, on every change of the list.
         lblListe = new JLabel();
@@ -207,11 +207,11 @@ public class MainFrame extends JFrame {
 
         ticketsListPanel = new JPanel();
         ticketsListPanel.setLayout(new BoxLayout(ticketsListPanel, BoxLayout.Y_AXIS));
-        ticketsListPanel.setBackground(UIConstants.BLEU_NUIT);
+        ticketsListPanel.setBackground(UIConstants.FOND);
 
         JScrollPane scroll = new JScrollPane(ticketsListPanel);
-        scroll.setBackground(UIConstants.BLEU_NUIT);
-        scroll.getViewport().setBackground(UIConstants.BLEU_NUIT);
+        scroll.setBackground(UIConstants.FOND);
+        scroll.getViewport().setBackground(UIConstants.FOND);
         scroll.setBorder(null);
         right.add(scroll, BorderLayout.CENTER);
 
@@ -220,7 +220,7 @@ public class MainFrame extends JFrame {
         // The divider is placed at the left panel's preferred width, so the whole grid and the
         // four buttons on one row stay visible.
         split.setDividerLocation(left.getPreferredSize().width);
-        split.setBackground(UIConstants.BLEU_NUIT);
+        split.setBackground(UIConstants.FOND);
         split.setBorder(null);
         panel.add(split, BorderLayout.CENTER);
 
@@ -300,7 +300,7 @@ public class MainFrame extends JFrame {
 
     private JPanel buildTirageTab() {
         JPanel panel = new JPanel(new BorderLayout(10, 10));
-        panel.setBackground(UIConstants.BLEU_NUIT);
+        panel.setBackground(UIConstants.FOND);
         panel.setBorder(BorderFactory.createEmptyBorder(15, 15, 15, 15));
 
         JLabel titre = new JLabel("Dernier tirage EuroMillions");
@@ -311,12 +311,12 @@ public class MainFrame extends JFrame {
 
         tirageAffichage = new JPanel();
         tirageAffichage.setLayout(new BoxLayout(tirageAffichage, BoxLayout.Y_AXIS));
-        tirageAffichage.setBackground(UIConstants.BLEU_NUIT);
+        tirageAffichage.setBackground(UIConstants.FOND);
         panel.add(tirageAffichage, BorderLayout.CENTER);
 
         // Bouton d'actualisation (chargement en arrière-plan)
         JPanel btnPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
-        btnPanel.setBackground(UIConstants.BLEU_NUIT);
+        btnPanel.setBackground(UIConstants.FOND);
 
         StyledButton btnActualiser = new StyledButton("🔄 Actualiser depuis FDJ®");
         // The button is disabled until the load finishes, which prevents a second concurrent
@@ -376,7 +376,7 @@ public class MainFrame extends JFrame {
     private JPanel buildTirageDisplay(Tirage t) {
         JPanel p = new JPanel();
         p.setLayout(new BoxLayout(p, BoxLayout.Y_AXIS));
-        p.setBackground(UIConstants.BLEU_MOYEN);
+        p.setBackground(UIConstants.FOND_CARTE);
         p.setAlignmentX(Component.CENTER_ALIGNMENT);
         p.setBorder(BorderFactory.createCompoundBorder(
             BorderFactory.createLineBorder(UIConstants.OR, 2),
@@ -385,14 +385,14 @@ public class MainFrame extends JFrame {
 
         JLabel dateLabel = new JLabel("Tirage du " + t.getDate());
         dateLabel.setFont(UIConstants.FONT_SOUS_TITRE);
-        dateLabel.setForeground(UIConstants.OR_PALE);
+        dateLabel.setForeground(UIConstants.OR_FONCE);
         dateLabel.setAlignmentX(Component.CENTER_ALIGNMENT);
         p.add(dateLabel);
         p.add(Box.createVerticalStrut(15));
 
         // Boules numéros
         JPanel boules = new JPanel(new FlowLayout(FlowLayout.CENTER, 8, 0));
-        boules.setBackground(UIConstants.BLEU_MOYEN);
+        boules.setBackground(UIConstants.FOND_CARTE);
         for (int n : t.getNumeros()) {
             boules.add(new BoulePanel(n, BoulePanel.Type.NUMERO));
         }
@@ -420,7 +420,7 @@ public class MainFrame extends JFrame {
 
     private JPanel buildHistoriqueResume() {
         JPanel p = new JPanel(new BorderLayout(0, 8));
-        p.setBackground(UIConstants.BLEU_NUIT);
+        p.setBackground(UIConstants.FOND);
         p.setAlignmentX(Component.CENTER_ALIGNMENT);
 
         // Same cap of five as the loop below, so the label count matches the rows shown.
@@ -431,7 +431,7 @@ public class MainFrame extends JFrame {
 
         JPanel liste = new JPanel();
         liste.setLayout(new BoxLayout(liste, BoxLayout.Y_AXIS));
-        liste.setBackground(UIConstants.BLEU_NUIT);
+        liste.setBackground(UIConstants.FOND);
 
         List<Tirage> hist = service.getHistorique();
         // Shows at most the last five entries, newest first, walking backwards from the end. With
@@ -462,7 +462,7 @@ public class MainFrame extends JFrame {
 
     private JPanel buildVerificationTab() {
         JPanel panel = new JPanel(new BorderLayout(10, 10));
-        panel.setBackground(UIConstants.BLEU_NUIT);
+        panel.setBackground(UIConstants.FOND);
         panel.setBorder(BorderFactory.createEmptyBorder(15, 15, 15, 15));
 
         JLabel titre = new JLabel("Vérification des tickets");
@@ -473,17 +473,17 @@ public class MainFrame extends JFrame {
 
         verificationResultats = new JPanel();
         verificationResultats.setLayout(new BoxLayout(verificationResultats, BoxLayout.Y_AXIS));
-        verificationResultats.setBackground(UIConstants.BLEU_NUIT);
+        verificationResultats.setBackground(UIConstants.FOND);
 
         JScrollPane scroll = new JScrollPane(verificationResultats);
-        scroll.setBackground(UIConstants.BLEU_NUIT);
-        scroll.getViewport().setBackground(UIConstants.BLEU_NUIT);
+        scroll.setBackground(UIConstants.FOND);
+        scroll.getViewport().setBackground(UIConstants.FOND);
         scroll.setBorder(null);
         panel.add(scroll, BorderLayout.CENTER);
 
         // Bouton vérifier
         JPanel btnPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 10, 0));
-        btnPanel.setBackground(UIConstants.BLEU_NUIT);
+        btnPanel.setBackground(UIConstants.FOND);
         StyledButton btnVerif = new StyledButton("🔍 Vérifier contre le dernier tirage",
                                                   StyledButton.Style.PRIMARY);
         btnVerif.addActionListener(this::onVerifier);
@@ -513,7 +513,7 @@ public class MainFrame extends JFrame {
 
         JLabel infoTirage = new JLabel("Tirage du " + dernier.getDate() + " | " + dernier.toString());
         infoTirage.setFont(UIConstants.FONT_CORPS);
-        infoTirage.setForeground(UIConstants.OR_PALE);
+        infoTirage.setForeground(UIConstants.OR_FONCE);
         infoTirage.setAlignmentX(Component.LEFT_ALIGNMENT);
         verificationResultats.add(infoTirage);
         verificationResultats.add(Box.createVerticalStrut(10));
@@ -546,7 +546,7 @@ public class MainFrame extends JFrame {
 
     private JPanel buildResultatRow(Resultat r, Tirage tirage) {
         JPanel p = new JPanel(new BorderLayout(10, 0));
-        Color bg = r.isGagnant() ? new Color(0xEAF8F0) : UIConstants.BLEU_MOYEN;
+        Color bg = r.isGagnant() ? new Color(0xEAF8F0) : UIConstants.FOND_CARTE;
         p.setBackground(bg);
         p.setBorder(BorderFactory.createCompoundBorder(
             BorderFactory.createLineBorder(r.isGagnant() ? UIConstants.VERT_GAIN : new Color(0xD6E0EC), 1),

@@ -40,7 +40,7 @@ public class StatistiquesPanel extends JPanel {
 
     public StatistiquesPanel(EuroMillionsService service) {
         this.service = service;
-        setBackground(UIConstants.BLEU_NUIT);
+        setBackground(UIConstants.FOND);
         setLayout(new BorderLayout(0, 10));
         setBorder(BorderFactory.createEmptyBorder(15, 15, 15, 15));
         build();
@@ -61,7 +61,7 @@ public class StatistiquesPanel extends JPanel {
 
         JPanel center = new JPanel();
         center.setLayout(new BoxLayout(center, BoxLayout.Y_AXIS));
-        center.setBackground(UIConstants.BLEU_NUIT);
+        center.setBackground(UIConstants.FOND);
 
         // Informations de couleur (légende)
         center.add(buildLegende());
@@ -84,8 +84,8 @@ public class StatistiquesPanel extends JPanel {
         center.add(new FrequenceBarChart(stats.getMapFrequenceEtoiles(), UIConstants.FOND_ETOILE, stats.getNbTirages(), 2));
 
         JScrollPane scroll = new JScrollPane(center);
-        scroll.setBackground(UIConstants.BLEU_NUIT);
-        scroll.getViewport().setBackground(UIConstants.BLEU_NUIT);
+        scroll.setBackground(UIConstants.FOND);
+        scroll.getViewport().setBackground(UIConstants.FOND);
         scroll.setBorder(null);
         add(scroll, BorderLayout.CENTER);
 
@@ -96,7 +96,7 @@ public class StatistiquesPanel extends JPanel {
 
     private JPanel buildLegende() {
         JPanel p = new JPanel(new FlowLayout(FlowLayout.CENTER, 20, 0));
-        p.setBackground(UIConstants.BLEU_NUIT);
+        p.setBackground(UIConstants.FOND);
         p.add(legendeItem(UIConstants.VERT_GAIN,    "Très fréquent"));
         p.add(legendeItem(UIConstants.OR,           "Fréquent"));
         p.add(legendeItem(UIConstants.ORANGE_AVERT, "Moyen"));
@@ -107,7 +107,7 @@ public class StatistiquesPanel extends JPanel {
 
     private JPanel legendeItem(Color c, String label) {
         JPanel p = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
-        p.setBackground(UIConstants.BLEU_NUIT);
+        p.setBackground(UIConstants.FOND);
         JLabel rect = new JLabel("  ");
         rect.setOpaque(true);
         rect.setBackground(c);
@@ -121,7 +121,7 @@ public class StatistiquesPanel extends JPanel {
 
     private JPanel buildTopFlop(Statistiques stats) {
         JPanel p = new JPanel(new GridLayout(1, 2, 15, 0));
-        p.setBackground(UIConstants.BLEU_NUIT);
+        p.setBackground(UIConstants.FOND);
 
         // Top 5
         int[] top5 = stats.getNumerosPlusFrequents(5);
@@ -138,18 +138,18 @@ public class StatistiquesPanel extends JPanel {
 
     private JPanel buildListeBoules(String titre, int[] vals, BoulePanel.Type type) {
         JPanel p = new JPanel(new BorderLayout(0, 5));
-        p.setBackground(UIConstants.BLEU_MOYEN);
+        p.setBackground(UIConstants.FOND_CARTE);
         p.setBorder(BorderFactory.createCompoundBorder(
             BorderFactory.createLineBorder(new Color(0xD6E0EC)),
             BorderFactory.createEmptyBorder(8, 10, 8, 10)));
 
         JLabel lbl = new JLabel(titre);
-        lbl.setForeground(UIConstants.OR_PALE);
+        lbl.setForeground(UIConstants.OR_FONCE);
         lbl.setFont(UIConstants.FONT_CORPS);
         p.add(lbl, BorderLayout.NORTH);
 
         JPanel boules = new JPanel(new FlowLayout(FlowLayout.LEFT, 5, 0));
-        boules.setBackground(UIConstants.BLEU_MOYEN);
+        boules.setBackground(UIConstants.FOND_CARTE);
         for (int v : vals) boules.add(new BoulePanel(v, type));
         p.add(boules, BorderLayout.CENTER);
 
@@ -183,7 +183,7 @@ public class StatistiquesPanel extends JPanel {
             // Each bar gets 28 px plus a 40 px margin at a fixed 130 px height. For example, 50
             // numbers give 1440 px and 12 stars give 376 px.
             setPreferredSize(new Dimension(bars * 28 + 40, 130));
-            setBackground(UIConstants.BLEU_MOYEN);
+            setBackground(UIConstants.FOND_CARTE);
         }
 
         @Override
@@ -249,7 +249,7 @@ public class StatistiquesPanel extends JPanel {
 
                 // Valeur fréquence
                 if (barW >= 16) {
-                    g2.setColor(UIConstants.BLANC);
+                    g2.setColor(UIConstants.TEXTE);
                     g2.setFont(new Font("SansSerif", Font.BOLD, 8));
                     String fStr = String.valueOf(freq);
                     int fw = g2.getFontMetrics().stringWidth(fStr);

@@ -29,7 +29,7 @@ public class TicketPanel extends JPanel {
     public TicketPanel(Ticket ticket) {
         this.ticket = ticket;
         setLayout(new BorderLayout(8, 0));
-        setBackground(UIConstants.BLEU_MOYEN);
+        setBackground(UIConstants.FOND_CARTE);
         setBorder(BorderFactory.createCompoundBorder(
             BorderFactory.createLineBorder(new Color(0xD6E0EC), 1),
             BorderFactory.createEmptyBorder(8, 10, 8, 10)
@@ -53,11 +53,11 @@ public class TicketPanel extends JPanel {
         // Panneau gauche : infos
         JPanel info = new JPanel();
         info.setLayout(new BoxLayout(info, BoxLayout.Y_AXIS));
-        info.setBackground(UIConstants.BLEU_MOYEN);
+        info.setBackground(UIConstants.FOND_CARTE);
 
         JLabel id = new JLabel("#" + ticket.getId());
         id.setFont(new Font("Monospaced", Font.BOLD, 11));
-        id.setForeground(UIConstants.OR_PALE);
+        id.setForeground(UIConstants.OR_FONCE);
 
         JLabel mode = new JLabel(ticket.getMode());
         mode.setFont(UIConstants.FONT_CORPS);
@@ -74,7 +74,7 @@ public class TicketPanel extends JPanel {
 
         // Panneau central : boules
         JPanel boules = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
-        boules.setBackground(UIConstants.BLEU_MOYEN);
+        boules.setBackground(UIConstants.FOND_CARTE);
 
         for (int n : ticket.getNumeros()) {
             BoulePanel bp = new BoulePanel(n, BoulePanel.Type.NUMERO);

@@ -17,18 +17,14 @@ public final class UIConstants {
 
     // ── Palette ──────────────────────────────────────────────────────
 
-    public static final Color BLEU_NUIT      = new Color(0xF4F8FF);
-    public static final Color BLEU_MOYEN     = Color.WHITE;
+    public static final Color FOND           = new Color(0xF4F8FF);
+    public static final Color FOND_CARTE     = Color.WHITE;
     public static final Color BLEU_CLAIR     = new Color(0x2F6FD6);
 
     public static final Color OR             = new Color(0xB98200);
-    public static final Color OR_PALE        = new Color(0x7A5A00);
+    public static final Color OR_FONCE       = new Color(0x7A5A00);
 
-    /**
-     * BLANC holds a dark value and BLEU_NUIT a near-white one, so this palette is light; go by the
-     * values, not the names.
-     */
-    public static final Color BLANC          = new Color(0x16233A);
+    public static final Color TEXTE          = new Color(0x16233A);
     public static final Color GRIS_CLAIR     = new Color(0x53657D);
 
     /** Rouge erreur */

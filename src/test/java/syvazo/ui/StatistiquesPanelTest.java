@@ -36,7 +36,7 @@ class StatistiquesPanelTest {
 
         // The dashed line starts at x = 0, left of the first bar (x = 10). With the expected
         // count equal to the highest one, it lies at the top of the bars (y = 5).
-        int fond = UIConstants.BLEU_MOYEN.getRGB();
+        int fond = UIConstants.FOND_CARTE.getRGB();
         int y = 0;
         while (image.getRGB(1, y) == fond) y++;
         assertEquals(5, y, 1);
